@@ -6,7 +6,7 @@ import java.sql.Statement;
 public class dbClass {
 
     Connection conn = null;
-    String database = "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb)};DBQ=myArchive.mde;";
+    String database = "jdbc:ucanaccess://myArchive.mde;newdatabaseversion=V2003";
     Statement s;
     ResultSet rs;
 
@@ -17,7 +17,7 @@ public class dbClass {
     void dbAccess(String query) {
         try {
             //Register Driver with DriverManager
-            Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+            Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
 
             //Make a connection
             conn = DriverManager.getConnection(database, "admin", "<DB_PASSWORD>");

@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.net.URI;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -309,5 +310,13 @@ public class interfaceWindow implements ActionListener {
         msg = msg + "</body></html>";
 
         return msg;
+    }
+
+    // A folder with no myArchive.mde yet gets a new one holding the empty index table.
+    public static void main(String[] args) {
+        if (!new File("myArchive.mde").exists()) {
+            new dbClass().dbAccess("CREATE TABLE index (arch_no Text(255), name Text(255), date Text(255), description Text(255))");
+        }
+        new interfaceWindow();
     }
 }
