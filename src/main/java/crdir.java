@@ -58,7 +58,7 @@ public class crdir {
             //this runs if the child is a folder...!
             if (child.isDirectory()) {
                 //filling query...
-                String childPath = path1 + "\\" + files[i];
+                String childPath = path1 + "/" + files[i];
                 // Single quotes in names are doubled for the SQL literal; pid and cid are written
                 // as quoted strings.
                 stmt += cid + "','" + files[i].replace("'", "''") + "')";
@@ -91,9 +91,9 @@ public class crdir {
             // never reaches here, so totalCont is not zero at this point.
             screen.setProgress(" " + ((cid * 100) / totalCont) + " %", cid);
 
-            // The splash hides only when the integer percentage is exactly 100; at 199 of 200 it
-            // still reads 99.
-            if (((cid * 100) / totalCont) == 100) {
+            // The splash hides once the integer percentage reaches 100; at 199 of 200 it still
+            // reads 99, and the last entry can take it past 100.
+            if (((cid * 100) / totalCont) >= 100) {
                 splashScreenDestruct();
             }
         }
