@@ -189,7 +189,7 @@ public class interfaceWindow implements ActionListener {
         System.out.println("menuItemRemove " + selectedRow);
         String deleteSql = "DELETE FROM index WHERE arch_no='" + archNo + "'";
         db.dbAccess(deleteSql);
-        String dropSql = "DROP TABLE " + archNo;
+        String dropSql = "DROP TABLE [" + archNo + "]";
         db.dbAccess(dropSql);
 
     }
@@ -197,7 +197,7 @@ public class interfaceWindow implements ActionListener {
     private void removeAllRows() {
         for (int i = 0; i < indexRows.size(); i += 4) {
             String archNo = indexRows.get(i).toString();
-            String dropSql = "DROP TABLE " + archNo;
+            String dropSql = "DROP TABLE [" + archNo + "]";
             db.dbAccess(dropSql);
             String deleteSql = "DELETE FROM index WHERE arch_no='" + archNo + "'";
             db.dbAccess(deleteSql);
@@ -221,7 +221,7 @@ public class interfaceWindow implements ActionListener {
         for (; i < indexRows.size(); i += 4) {
             tableName = indexRows.get(i).toString();
             System.out.println(tableName);
-            String query = "SELECT content FROM " + tableName;
+            String query = "SELECT content FROM [" + tableName + "]";
             System.out.println(query);
             try {
                 db.dbAccess(query);
