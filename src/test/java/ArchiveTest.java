@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -25,7 +26,6 @@ public class ArchiveTest {
 
     static interfaceWindow win;
     static final String[] DISK = {"readme.txt", "music/song.mp3", "docs/report.doc", "docs/deep/notes.txt"};
-    static final String DISK_TREE = "(docs(deep(notes.txt),report.doc),music(song.mp3),readme.txt)";
 
     @BeforeClass
     public static void start() throws Exception {
@@ -39,18 +39,10 @@ public class ArchiveTest {
         List<String> index = Gui.query("SELECT * FROM index WHERE arch_no = '1'");
         assertEquals(1, index.size());
         assertTrue(index.get(0).matches("1\\|Backup CD\\|\\d+\\.\\d+\\.\\d+ \\d+:\\d+:\\d+ [AP]M\\|about Backup CD"));
-        Map<String, String> names = new HashMap<String, String>();
-        names.put("0", "");
-        List<String> rows = Gui.query("SELECT * FROM [1]");
-        for (String row : rows) {
-            String[] r = row.split("\\|");
-            names.put(r[1], r[2]);
-        }
-        List<String> childOf = new ArrayList<String>();
-        for (String row : rows) {
-            String[] r = row.split("\\|");
-            childOf.add(names.get(r[0]) + "/" + r[2]);
-        }
+        List<String[]> rows = Gui.query("SELECT * FROM [1]").stream().map(r -> r.split("\\|")).collect(Collectors.toList());
+        Map<String, String> names = new HashMap<String, String>(Map.of("0", ""));
+        rows.forEach(r -> names.put(r[1], r[2]));
+        List<String> childOf = rows.stream().map(r -> names.get(r[0]) + "/" + r[2]).collect(Collectors.toList());
         Collections.sort(childOf);
         assertEquals(Arrays.asList("/docs", "/music", "/readme.txt", "deep/notes.txt", "docs/deep",
                 "docs/report.doc", "music/song.mp3"), childOf);
@@ -61,8 +53,8 @@ public class ArchiveTest {
 
     @Test
     public void exploreShowsTheFolderTreeAndThePathOfTheSelectedNode() throws Exception {
-        exploreArch explore = explore("2", DISK);
-        assertEquals("2" + DISK_TREE, outline(explore.parent));
+        exploreArch explore = explore("2");
+        assertEquals("2(docs(deep(notes.txt),report.doc),music(song.mp3),readme.txt)", outline(explore.parent));
         DefaultMutableTreeNode notes = node(explore.parent, "notes.txt");
         Gui.edt(() -> explore.tree.setSelectionPath(new TreePath(notes.getPath())));
         assertEquals(" 2/ docs/ deep/ notes.txt ", explore.selectedLabel.getText());
@@ -70,7 +62,7 @@ public class ArchiveTest {
 
     @Test
     public void searchInAnArchiveHighlightsMatchesAndExpandsTheirParents() throws Exception {
-        exploreArch explore = explore("3", DISK);
+        exploreArch explore = explore("3");
         Gui.edt(() -> {
             explore.field.setText("NOTES");
             explore.jbt_scarch.doClick();
@@ -113,8 +105,8 @@ public class ArchiveTest {
     }
 
     // Scans DISK as archive no, then double-clicks its row in the main window.
-    static exploreArch explore(String no, String... entries) throws Exception {
-        Gui.newArchive(win, no, "disk " + no, Gui.folder("disk" + no, entries));
+    static exploreArch explore(String no) throws Exception {
+        Gui.newArchive(win, no, "disk " + no, Gui.folder("disk" + no, DISK));
         Gui.edt(() -> {
             win.refresh.doClick();
             int row = Gui.numbers(win).indexOf(no);

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -60,35 +61,27 @@ class Gui {
         return found[0];
     }
 
-    static <T> T find(Container c, Class<T> type) {
+    // Every component inside c.
+    static List<Component> all(Container c) {
+        List<Component> all = new ArrayList<Component>();
         for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            T t = child instanceof Container ? find((Container) child, type) : null;
-            if (t != null) {
-                return t;
+            all.add(child);
+            if (child instanceof Container) {
+                all.addAll(all((Container) child));
             }
         }
-        return null;
+        return all;
+    }
+
+    static <T> T find(Container c, Class<T> type) {
+        return all(c).stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     // The program's window objects listen to their own buttons, so a window's buttons lead to it.
     static <T> T owner(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton) {
-                for (ActionListener l : ((AbstractButton) child).getActionListeners()) {
-                    if (type.isInstance(l)) {
-                        return type.cast(l);
-                    }
-                }
-            }
-            T t = child instanceof Container ? owner((Container) child, type) : null;
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+        return all(c).stream().filter(b -> b instanceof AbstractButton)
+                .flatMap(b -> Arrays.stream(((AbstractButton) b).getActionListeners()))
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     // Waits for a JOptionPane dialog, presses the named button, waits for the action behind it and
@@ -96,23 +89,11 @@ class Gui {
     static Object answer(String title, String button) throws Exception {
         Window dialog = window(title);
         JOptionPane pane = find(dialog, JOptionPane.class);
-        AbstractButton b = button(dialog, button);
+        AbstractButton b = (AbstractButton) all(dialog).stream()
+                .filter(c -> c instanceof AbstractButton && button.equals(((AbstractButton) c).getText())).findFirst().get();
         edt(() -> b.doClick());
         edt(() -> { }); // runs once the action that opened the dialog has finished
         return pane.getMessage();
-    }
-
-    static AbstractButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-                return (AbstractButton) child;
-            }
-            AbstractButton b = child instanceof Container ? button((Container) child, text) : null;
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
     }
 
     // New Archive: fills the form, presses Scan Disk and waits for the scan to end.

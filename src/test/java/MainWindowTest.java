@@ -72,12 +72,12 @@ public class MainWindowTest {
             win.field.setText("BEACH");
             win.jbt_scarch.doClick();
         });
-        assertEquals(Arrays.asList("1"), numbers());
+        assertEquals(Arrays.asList("1"), Gui.numbers(win));
         Gui.edt(() -> {
             win.field.setText("Invoices");
             win.jbt_scarch.doClick();
         });
-        assertEquals(Arrays.asList("CD2"), numbers());
+        assertEquals(Arrays.asList("CD2"), Gui.numbers(win));
     }
 
     @Test
@@ -85,8 +85,8 @@ public class MainWindowTest {
         Gui.newArchive(win, "3", "first", Gui.folder("x1", "a.txt"));
         Gui.newArchive(win, "X2", "second", Gui.folder("x2", "b.txt"));
         Gui.edt(() -> win.refresh.doClick());
-        int row = numbers().indexOf("3");
-        int other = numbers().indexOf("X2");
+        int row = Gui.numbers(win).indexOf("3");
+        int other = Gui.numbers(win).indexOf("X2");
         Gui.edt(() -> {
             win.myTable.setRowSelectionInterval(other, other);
             Rectangle cell = win.myTable.getCellRect(row, 0, true);
@@ -97,8 +97,8 @@ public class MainWindowTest {
         Gui.later(() -> remove.doClick());
         Gui.answer("Warning", "Yes");
         Gui.edt(() -> win.refresh.doClick());
-        assertFalse(numbers().contains("3"));
-        assertTrue(numbers().contains("X2"));
+        assertFalse(Gui.numbers(win).contains("3"));
+        assertTrue(Gui.numbers(win).contains("X2"));
         assertNull(Gui.query("SELECT * FROM [3]"));
         assertEquals(Arrays.asList("0|1|b.txt"), Gui.query("SELECT * FROM [X2]"));
     }
@@ -112,9 +112,5 @@ public class MainWindowTest {
         Gui.answer("Warning", "Yes");
         assertEquals(Arrays.asList(), Gui.query("SELECT * FROM index"));
         assertNull(Gui.query("SELECT * FROM [5]"));
-    }
-
-    static List<String> numbers() {
-        return Gui.numbers(win);
     }
 }
