@@ -52,6 +52,22 @@ public class ArchiveTest {
     }
 
     @Test
+    public void browseFillsThePathFieldWithTheChosenFolder() throws Exception {
+        String path = Gui.folder("browsed", "x.txt");
+        Gui.edt(() -> win.newArchive.doClick());
+        createArch form = Gui.owner(Gui.window("New Archive"), createArch.class);
+        Gui.later(() -> form.browse.doClick());
+        Gui.until(() -> form.jf_archDir != null && form.jf_archDir.isShowing());
+        Gui.edt(() -> {
+            form.jf_archDir.setSelectedFile(new File(path));
+            form.jf_archDir.approveSelection();
+        });
+        Gui.edt(() -> { });
+        assertEquals(path, form.archLocation.getText());
+        Gui.edt(() -> form.frame.dispose());
+    }
+
+    @Test
     public void exploreShowsTheFolderTreeAndThePathOfTheSelectedNode() throws Exception {
         exploreArch explore = explore("2");
         assertEquals("2(docs(deep(notes.txt),report.doc),music(song.mp3),readme.txt)", outline(explore.parent));
