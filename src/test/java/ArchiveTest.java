@@ -54,8 +54,7 @@ public class ArchiveTest {
     @Test
     public void browseFillsThePathFieldWithTheChosenFolder() throws Exception {
         String path = Gui.folder("browsed", "x.txt");
-        Gui.edt(() -> win.newArchive.doClick());
-        createArch form = Gui.owner(Gui.window("New Archive"), createArch.class);
+        createArch form = Gui.form(win);
         Gui.later(() -> form.browse.doClick());
         Gui.until(() -> form.jf_archDir != null && form.jf_archDir.isShowing());
         Gui.edt(() -> {
@@ -92,8 +91,7 @@ public class ArchiveTest {
 
     @Test
     public void scanRefusesAPromptPathAndANumberHoldingABracket() throws Exception {
-        Gui.edt(() -> win.newArchive.doClick());
-        createArch form = Gui.owner(Gui.window("New Archive"), createArch.class);
+        createArch form = Gui.form(win);
         Gui.edt(() -> form.archNo.setText("4"));
         Gui.later(() -> form.scan.doClick());
         assertEquals("Directory not Available", Gui.answer("ERROR:2", "OK"));

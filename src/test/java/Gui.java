@@ -96,10 +96,15 @@ class Gui {
         return pane.getMessage();
     }
 
+    // Options > New Archive: returns the form that opens.
+    static createArch form(interfaceWindow win) throws Exception {
+        edt(() -> win.newArchive.doClick());
+        return owner(window("New Archive"), createArch.class);
+    }
+
     // New Archive: fills the form, presses Scan Disk and waits for the scan to end.
     static void newArchive(interfaceWindow win, String no, String name, String path) throws Exception {
-        edt(() -> win.newArchive.doClick());
-        createArch form = owner(window("New Archive"), createArch.class);
+        createArch form = form(win);
         edt(() -> {
             form.archNo.setText(no);
             form.archName.setText(name);
