@@ -5,12 +5,12 @@ import javax.swing.ImageIcon;
 
 public class crdir {
 
-    static String newArchDir;
-    static String archLoc;
+    String newArchDir;
+    String archLoc;
     String path2;
     String stmt;                 //Statement to be executed in database...
-    static int cid = 0;          //Child Id...
-    static int totalCont;        //total number of files of all dirs in given location
+    int cid = 0;                 //Child Id...
+    int totalCont;               //total number of files of all dirs in given location
     Thread worker;
     dbClass d = new dbClass();
     SplashScreen screen;
@@ -43,9 +43,9 @@ public class crdir {
     void printDir(String path1, int pid) {
 
         File archDir = new File(path1);
-        // cid is static and shared with recursive calls, so after a subfolder returns it already
-        // holds the next free id. A folder row takes the current cid, and its children use that
-        // value as their pid.
+        // cid belongs to this scan and is shared with recursive calls, so after a subfolder returns
+        // it already holds the next free id. A folder row takes the current cid, and its children
+        // use that value as their pid.
         cid = pid + 1;
 
         //listing all files in path1...

@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.GregorianCalendar;
 
 import javax.swing.BorderFactory;
@@ -146,9 +147,12 @@ public class createArch implements ActionListener {
 
         if (source == scan) {
             try {
-                // The name is checked before any SQL runs, so a number containing ']' stops here
-                // and no index row is written.
+                // The name and the folder are checked before any SQL runs, so a number containing
+                // ']' or a path that names no folder stops here and no index row is written.
                 String table = quoteName(archNo.getText());
+                if (!new File(archLocation.getText()).isDirectory()) {
+                    throw new IllegalArgumentException("Directory not Available");
+                }
                 // Column order is number, name, date and description, the same order indexTable
                 // shows.
                 String temp = "INSERT INTO index VALUES ( '" + archNo.getText().replace("'", "''") + "','"

@@ -52,6 +52,23 @@ public class ArchiveTest {
     }
 
     @Test
+    public void twoScansAtOnceEachFillTheirOwnArchive() throws Exception {
+        String[] many = new String[300];
+        Arrays.setAll(many, i -> "f" + i);
+        String path = Gui.folder("many", many);
+        createArch form = Gui.form(win);
+        Gui.edt(() -> {
+            form.archNo.setText("6");
+            form.archLocation.setText(path);
+            form.scan.doClick();
+            form.frame.dispose();
+        });
+        Gui.newArchive(win, "7", "disk 7", Gui.folder("disk7", DISK));
+        assertEquals(300, Gui.query("SELECT * FROM [6]").size());
+        assertEquals(7, Gui.query("SELECT * FROM [7]").size());
+    }
+
+    @Test
     public void browseFillsThePathFieldWithTheChosenFolder() throws Exception {
         String path = Gui.folder("browsed", "x.txt");
         createArch form = Gui.form(win);
@@ -95,6 +112,7 @@ public class ArchiveTest {
         Gui.edt(() -> form.archNo.setText("4"));
         Gui.later(() -> form.scan.doClick());
         assertEquals("Directory not Available", Gui.answer("ERROR:2", "OK"));
+        assertEquals(Arrays.asList(), Gui.query("SELECT * FROM index WHERE arch_no = '4'"));
 
         Gui.edt(() -> {
             form.archNo.setText("a]b");
