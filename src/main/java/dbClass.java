@@ -11,11 +11,16 @@ public class dbClass {
     ResultSet rs;
 
     /**
-     * Each call opens a new connection and statement and leaves them open. Callers close s and
-     * conn or read rs. Errors are only printed, so callers never see a failure.
+     * Each call closes the connection the previous call left open, then opens a new connection
+     * and statement. Callers close s and conn or read rs before the next call. Errors are only
+     * printed, and rs is then null, so callers see no rows.
      */
     void dbAccess(String query) {
+        rs = null;
         try {
+            if (conn != null) {
+                conn.close();
+            }
             //Register Driver with DriverManager
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
 
@@ -27,8 +32,7 @@ public class dbClass {
 
             //Executing/writing the records
             s.execute(query);
-            // rs is null after INSERT or CREATE TABLE; getList returns whatever the latest call
-            // left here.
+            // rs is null after INSERT or CREATE TABLE.
             rs = s.getResultSet();
 
         } catch (Exception e) {

@@ -68,11 +68,13 @@ public class MainWindowTest {
         Gui.newArchive(win, "1", "holidays", Gui.folder("s1", "photos/Beach.jpg", "readme.txt"));
         Gui.newArchive(win, "CD2", "work", Gui.folder("s2", "invoices/march.pdf"));
         Gui.edt(() -> win.refresh.doClick());
+        java.sql.Connection listed = win.db.conn;
         Gui.edt(() -> {
             win.field.setText("BEACH");
             win.jbt_scarch.doClick();
         });
         assertEquals(Arrays.asList("1"), Gui.numbers(win));
+        assertTrue(listed.isClosed());
         Gui.edt(() -> {
             win.field.setText("Invoices");
             win.jbt_scarch.doClick();
