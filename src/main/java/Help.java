@@ -61,10 +61,13 @@ public class Help{
         
         try{
             InputStream in = this.getClass().getResourceAsStream("helpdoc.txt");
+            if(in==null)
+                throw new IOException("helpdoc.txt");
             int c;
             while( (c=in.read())!=-1){
                 line += (char)c;
             }
+            in.close();
             lines += line;
         }
         catch(IOException e){

@@ -162,6 +162,9 @@ public class exploreArch implements ActionListener {
             @Override
             public void valueChanged(TreeSelectionEvent e) {
                 DefaultMutableTreeNode s = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
+                if (s == null) {
+                    return;
+                }
                 TreePath tp = new TreePath(m_model.getPathToRoot(s));
                 
                 String str = tp.toString();
