@@ -66,7 +66,7 @@ public class crdir {
 
                 try {
                     // d is shared, and the recursive call's dbAccess replaces d.s and d.conn, so
-                    // this level's connection has to be closed before descending.
+                    // this level's connection is closed here, before descending.
                     d.s.close();
                     d.conn.close();
                     printDir(childPath, cid);
