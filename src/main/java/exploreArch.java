@@ -50,16 +50,15 @@ public class exploreArch implements ActionListener {
     treeManupulation treeHelper = new treeManupulation();
     
     //JTree Related Things
-    DefaultMutableTreeNode parent = new DefaultMutableTreeNode();
+    DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode();
     DefaultTreeModel m_model;
     JTree tree;
     MyTreeCellRenderer renderer;
 
     public exploreArch(String arch_id) {
         
-        Toolkit kit = Toolkit.getDefaultToolkit();
         frame.setTitle("My Disk Archive");
-        frame.setIconImage(kit.getImage(this.getClass().getResource("icon.png")));
+        frame.setIconImage(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource("icon.png")));
         
         root = arch_id;
 
@@ -71,7 +70,7 @@ public class exploreArch implements ActionListener {
         initExpPanel();
         initStatusPanel();
         
-        frame.setDefaultCloseOperation(frame.DISPOSE_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setSize(600, 600);
         frame.setVisible(true);
         frame.setLocationRelativeTo(null);
@@ -87,11 +86,11 @@ public class exploreArch implements ActionListener {
     void initExpPanel() {
         
         rs = d.getList();
-           parent  = new DefaultMutableTreeNode(root);
+           rootNode  = new DefaultMutableTreeNode(root);
        
-       treeHelper.createTree(parent, rs);
+       treeHelper.createTree(rootNode, rs);
        
-       m_model = new DefaultTreeModel(parent);
+       m_model = new DefaultTreeModel(rootNode);
        tree = new JTree(m_model);
        
        // The renderer wraps the tree's default one but is installed only on the first search, so
@@ -134,9 +133,8 @@ public class exploreArch implements ActionListener {
            // below are skipped.
            renderer.q = field.getText();
            
-           // The path from parent to the root covers the whole tree, so the search starts at the
-           // top.
-           TreeNode[] path = m_model.getPathToRoot(parent);
+           // The path of the root node covers the whole tree, so the search starts at the top.
+           TreeNode[] path = m_model.getPathToRoot(rootNode);
            TreePath treePath = new TreePath(path);
             
             if(!field.getText().isEmpty()){

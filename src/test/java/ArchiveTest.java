@@ -86,8 +86,8 @@ public class ArchiveTest {
     @Test
     public void exploreShowsTheFolderTreeAndThePathOfTheSelectedNode() throws Exception {
         exploreArch explore = explore("2");
-        assertEquals("2(docs(deep(notes.txt),report.doc),music(song.mp3),readme.txt)", outline(explore.parent));
-        DefaultMutableTreeNode notes = node(explore.parent, "notes.txt");
+        assertEquals("2(docs(deep(notes.txt),report.doc),music(song.mp3),readme.txt)", outline(explore.rootNode));
+        DefaultMutableTreeNode notes = node(explore.rootNode, "notes.txt");
         Gui.edt(() -> explore.tree.setSelectionPath(new TreePath(notes.getPath())));
         assertEquals(" 2/ docs/ deep/ notes.txt ", explore.selectedLabel.getText());
     }
@@ -100,10 +100,10 @@ public class ArchiveTest {
             explore.jbt_scarch.doClick();
         });
         JTree tree = explore.tree;
-        assertTrue(tree.isExpanded(new TreePath(node(explore.parent, "deep").getPath())));
-        assertFalse(tree.isExpanded(new TreePath(node(explore.parent, "music").getPath())));
-        assertEquals(Color.YELLOW, background(tree, node(explore.parent, "notes.txt")));
-        assertFalse(Color.YELLOW.equals(background(tree, node(explore.parent, "report.doc"))));
+        assertTrue(tree.isExpanded(new TreePath(node(explore.rootNode, "deep").getPath())));
+        assertFalse(tree.isExpanded(new TreePath(node(explore.rootNode, "music").getPath())));
+        assertEquals(Color.YELLOW, background(tree, node(explore.rootNode, "notes.txt")));
+        assertFalse(Color.YELLOW.equals(background(tree, node(explore.rootNode, "report.doc"))));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ArchiveTest {
         Gui.until(() -> {
             for (Window w : Window.getWindows()) {
                 exploreArch e = w.isShowing() ? Gui.owner(w, exploreArch.class) : null;
-                explore[0] = e != null && e.parent.toString().equals(no) ? e : explore[0];
+                explore[0] = e != null && e.rootNode.toString().equals(no) ? e : explore[0];
             }
             return explore[0] != null;
         });
