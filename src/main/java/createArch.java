@@ -54,7 +54,7 @@ public class createArch implements ActionListener {
 
         frame.setSize(400, 220);
         frame.setLocationRelativeTo(null);
-        frame.setDefaultCloseOperation(frame.DISPOSE_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setVisible(true);
     }
     
@@ -135,7 +135,7 @@ public class createArch implements ActionListener {
 
         if (source == browse) {
             jf_archDir = new JFileChooser();
-            jf_archDir.setFileSelectionMode(jf_archDir.DIRECTORIES_ONLY);
+            jf_archDir.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             jf_archDir.showSaveDialog(frame);
             // The selected file is checked instead of the dialog's return value; with no selection
             // nothing changes.
@@ -155,16 +155,16 @@ public class createArch implements ActionListener {
                 }
                 // Column order is number, name, date and description, the same order indexTable
                 // shows.
-                String temp = "INSERT INTO index VALUES ( '" + archNo.getText().replace("'", "''") + "','"
+                String sql = "INSERT INTO index VALUES ( '" + archNo.getText().replace("'", "''") + "','"
                         + archName.getText().replace("'", "''") + "'"
                         + ",'" + archDate.getText().replace("'", "''") + "','"
                         + archDescriptin.getText().replace("'", "''") + "')"; //index
-                d.dbAccess(temp);
+                d.dbAccess(sql);
 
                 // Each archive gets its own table of parent id, child id and name rows, which
                 // crdir fills in.
-                temp = "CREATE TABLE " + table + " (p_id Integer, c_id Integer, content Text(255))";    //creating table for indivial archive
-                d.dbAccess(temp);
+                sql = "CREATE TABLE " + table + " (p_id Integer, c_id Integer, content Text(255))";    //creating table for indivial archive
+                d.dbAccess(sql);
 
                 // The path comes from the text field, not selectedPath, so a typed path is scanned
                 // as well.
