@@ -183,9 +183,8 @@ public class interfaceWindow implements ActionListener {
     }
 
     private void removeCurrentRow() {
-        String archNo = null;
         int selectedRow = myTable.getSelectedRow();
-        archNo = myTable.getModel().getValueAt(selectedRow, 0).toString();
+        String archNo = myTable.getModel().getValueAt(selectedRow, 0).toString();
         System.out.println("menuItemRemove " + selectedRow);
         String deleteSql = "DELETE FROM index WHERE arch_no='" + archNo + "'";
         db.dbAccess(deleteSql);
@@ -216,9 +215,8 @@ public class interfaceWindow implements ActionListener {
     void scarchInArchive() {
         String tableName;
         String keyword = field.getText().toLowerCase();
-        int i = 0;
         matchRows.clear();
-        for (; i < indexRows.size(); i += 4) {
+        for (int i = 0; i < indexRows.size(); i += 4) {
             tableName = indexRows.get(i).toString();
             System.out.println(tableName);
             String query = "SELECT content FROM [" + tableName + "]";
@@ -259,16 +257,15 @@ public class interfaceWindow implements ActionListener {
         } else if (src == refresh) {
             refreshIndexTable();
         } else if (src == menuItemRemove) {
-            int deleteCount = warningMsg("Do you really want to delete this Archive?" + "\nIt may contain important Data.");
-            if (deleteCount == JOptionPane.YES_OPTION) {
+            if (warningMsg("Do you really want to delete this Archive?" + "\nIt may contain important Data.")
+                    == JOptionPane.YES_OPTION) {
                 removeCurrentRow();
             }
 
         } else if (src == menuItemRemoveAll) {
             System.out.println("removeAllRows");
-            int deleteCount2 = warningMsg("Your Entire Archive will be deleted.It may contain important data."
-                + "\nAre you sure?");
-            if (deleteCount2 == JOptionPane.YES_OPTION) {
+            if (warningMsg("Your Entire Archive will be deleted.It may contain important data."
+                + "\nAre you sure?") == JOptionPane.YES_OPTION) {
                 removeAllRows();
             }
         } // dispaly help window
