@@ -14,7 +14,7 @@ public class treeManupulation {
 
     ArrayList<Integer> parentIds = new ArrayList<Integer>();
     ArrayList<DefaultMutableTreeNode> nodeList = new ArrayList<DefaultMutableTreeNode>();
-    private static DefaultMutableTreeNode child_d = new DefaultMutableTreeNode();
+    private static DefaultMutableTreeNode childNode = new DefaultMutableTreeNode();
     int index = 0, parentId, childId, pid = 0, cid;
     String node;
 
@@ -30,22 +30,20 @@ public class treeManupulation {
                 node = rs.getString(3);
                 if (parentId != pid) {
                     if (parentId > pid) {
-                        nodeList.add(child_d);
+                        nodeList.add(childNode);
                         parentIds.add(cid);
                         index = nodeList.size();
                         index--;
                     } else if (parentId < pid) {
                         index = parentIds.indexOf(parentId);
                     }
-                    DefaultMutableTreeNode tmp = nodeList.get(index);
-                    child_d = new DefaultMutableTreeNode(node);
-                    tmp.add(child_d);
+                    childNode = new DefaultMutableTreeNode(node);
+                    nodeList.get(index).add(childNode);
                     pid = parentId;
                     cid = childId;
                 } else {
-                    child_d = new DefaultMutableTreeNode(node);
-                    DefaultMutableTreeNode tmp = nodeList.get(index);
-                    tmp.add(child_d);
+                    childNode = new DefaultMutableTreeNode(node);
+                    nodeList.get(index).add(childNode);
                     pid = parentId;
                     cid = childId;
                 }
@@ -63,9 +61,9 @@ public class treeManupulation {
         if (node == null) {
             return;
         }
-        String temp = node.toString().toLowerCase();
+        String name = node.toString().toLowerCase();
         keyword = keyword.toLowerCase();
-        if (temp.indexOf(keyword, 0) >= 0) {
+        if (name.indexOf(keyword, 0) >= 0) {
             tree.expandPath(path.getParentPath());
         }
 
