@@ -10,7 +10,7 @@ public class indexTable extends AbstractTableModel {
      * ArrayIndexOutOfBoundsException.
      */
     Object[][] coldata = new Object[1000][4];
-    Object[] obj2 = new Object[al.size()];
+    Object[] items = new Object[al.size()];
     String[] colNames = new String[]{"Number", "Name", "Date", "Description"};
     protected Class[] columnClasses = new Class[]{String.class, String.class, String.class, String.class};
 
@@ -22,10 +22,10 @@ public class indexTable extends AbstractTableModel {
         indexTable.al = al;
         int col = 0, row = 0;
 
-        obj2 = al.toArray(obj2);
+        items = al.toArray(items);
         // Items fill rows four at a time, so the item at index 5 lands in row 1, column 1.
-        for (Object obj1 : obj2) {
-            setValueAt(obj1, row, col);
+        for (Object item : items) {
+            setValueAt(item, row, col);
             coldata[row][col] = getValueAt(row, col);
             col++;
             if (col > 3) {
