@@ -5,7 +5,7 @@ import javax.swing.ImageIcon;
 
 public class crdir {
 
-    String newArchDir;
+    String archNo;
     String archLoc;
     String path2;
     String stmt;                 //Statement to be executed in database...
@@ -19,7 +19,7 @@ public class crdir {
 
     crdir(String loc, String name) throws IOException {
 
-        newArchDir = name;
+        archNo = name;
         archLoc = loc;
 
         // Counts every entry, folders included, and uses that count as the 100 % mark.
@@ -40,25 +40,25 @@ public class crdir {
         }
     };
 
-    void printDir(String path1, int pid) {
+    void printDir(String path, int pid) {
 
-        File archDir = new File(path1);
+        File archDir = new File(path);
         // cid belongs to this scan and is shared with recursive calls, so after a subfolder returns
         // it already holds the next free id. A folder row takes the current cid, and its children
         // use that value as their pid.
         cid = pid + 1;
 
-        //listing all files in path1...
+        //listing all files in path...
         String files[] = archDir.list();
         for (int i = 0; i < files.length; i++) {
-            File child = new File(path1 + "/" + files[i]);
+            File child = new File(path + "/" + files[i]);
             //filling query...
             //p_id is taken from previous level
-            stmt = "INSERT INTO " + quoteName(newArchDir) + " VALUES ( '" + pid + "','";
+            stmt = "INSERT INTO " + quoteName(archNo) + " VALUES ( '" + pid + "','";
             //this runs if the child is a folder...!
             if (child.isDirectory()) {
                 //filling query...
-                String childPath = path1 + "/" + files[i];
+                String childPath = path + "/" + files[i];
                 // Single quotes in names are doubled for the SQL literal; pid and cid are written
                 // as quoted strings.
                 stmt += cid + "','" + files[i].replace("'", "''") + "')";
